@@ -210,7 +210,7 @@ public class Player implements IPlayer {
 		incrementAchievementScore(Achievement.SeparateLevelsPlayedWith3Stars, 1);
 
 		moneyearned = w.getMoneyFor3Stars(stats.Info.Level);
-		if (w.getMaxAmountOfStars() == getCurrentAmountOfStars(w, stats.Info.Level)) {
+		if (w.getMaxAmountOfStars() == getAmountOfStarsOfWorld(w)) {
 		    // World completed!
 		    incrementAchievementScore(Achievement.SeparateWorldsPlayedWith3Stars, 1);
 		}

@@ -1,0 +1,5 @@
+package com.hyperkani.common;
+
+public interface Event {
+    void action();
+}
