@@ -193,6 +193,12 @@ public class Model {
         }
     }
 
+    public void dispose() {
+        mIceMesh.clear();
+        for (IceFloeDrowning d : mDrowningFloes)
+            d.dispose();
+    }
+
     public int getCurrentSlices() {
         return mSlices;
     }

@@ -18,6 +18,7 @@ import com.obribex.fwea.sfew.screenhelpers.InGameTutorial;
 import com.hyperkani.common.Event;
 import com.hyperkani.common.GameObjectSprite;
 import com.hyperkani.common.GameObjectText;
+import com.hyperkani.common.PolyPoint;
 import com.hyperkani.common.Values;
 import com.hyperkani.common.layouts.AlignLayout;
 import com.hyperkani.common.layouts.AlignLayout.HorizontalAlign;
@@ -45,6 +46,7 @@ public class InGame extends Screen {
     private InGameTutorial mTutorial;
     private final GameObjectText mSlicesText;
     private ArrayList<Vector2> mSwipe = new ArrayList<Vector2>();
+    private ArrayList<PolyPoint> mFloePoints;
     private float mPowerupTimeLeft;
     private boolean mFollowTouch;
     private boolean mCompleted;
@@ -56,6 +58,7 @@ public class InGame extends Screen {
         mWater = new WaterHandler();
         mWater.init(this);
         mWhale = new Whale(-Values.transform(Whale.WHALESIZE), MathUtils.random(0, Values.height));
+        mFloePoints = mModel.mIcefloe.getIceFloePoints();
         mModel.mIcefloe.updateEdgeRocks(getLayer(1));
         if (Model.getLevel() == 1) {
             mTutorial = new InGameTutorial(mPlayer, mModel, this);
@@ -134,6 +137,10 @@ public class InGame extends Screen {
             mTutorial.update();
         }
         mModel.update();
+        if (mFloePoints != mModel.mIcefloe.getIceFloePoints()) {
+            mFloePoints = mModel.mIcefloe.getIceFloePoints();
+            cutDone();
+        }
         mWhale.update();
         if (mPowerupTimeLeft > 0) {
             mPowerupTimeLeft -= Gdx.graphics.getDeltaTime();
@@ -228,7 +235,6 @@ public class InGame extends Screen {
             if (mModel.tapExplosive(touchpoint)) {
                 SoundManager.GameSound.EXPLOSION.play();
                 SoundManager.GameSound.SPLASH.play();
-                cutDone();
             } else {
                 super.onTouchUpEvent(touchpoint, pointer);
             }
@@ -237,12 +243,14 @@ public class InGame extends Screen {
             if (mModel.trySlice(mSwipe)) {
                 SoundManager.GameSound.SLICE.play();
                 SoundManager.GameSound.SPLASH.play();
-                cutDone();
             }
         }
         mSwipe = new ArrayList<Vector2>();
     }
 
+    /**
+     * After the floe changed: the slices shown, its rocks and the waves along its new edges.
+     */
     private void cutDone() {
         updateSlicesText();
         mModel.mIcefloe.updateEdgeRocks(getLayer(1));
@@ -288,6 +296,7 @@ public class InGame extends Screen {
     @Override
     public void dispose() {
         super.dispose();
+        mModel.dispose();
         if (mIngame == this) {
             mIngame = null;
         }
