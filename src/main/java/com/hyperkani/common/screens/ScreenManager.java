@@ -47,6 +47,7 @@ public class ScreenManager extends InputAdapter {
     }
 
     public void resume() {
+        Values.log("Screen resumed: " + mCurrentScreen.getClass().getSimpleName());
         mCurrentScreen.resume();
     }
 

@@ -20,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the game as Android does: the activity is built, and a GL thread draws every frame on a
  * do-nothing GL10 (the device's renderer stand-in) while the main thread runs the activity's
  * messages. -Dseconds=N ends it after N seconds; -Dinput="tap 240 316; wait 1; back" plays what a
  * user does, in screen pixels from the top-left of a 480x800 screen: tap X Y, swipe X1 Y1 X2 Y2,
- * back, pause, resume, wait S.
+ * back, pause, resume, wait S. Toasts are printed as they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -60,8 +61,13 @@ public class GameStart {
         input.removeIf(String::isBlank);
         long end = System.currentTimeMillis() + (long) (Double.parseDouble(System.getProperty("seconds", "10")) * 1000);
         long next = 0;
+        int toasts = 0;
         while (System.currentTimeMillis() < end && !activity.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("START toast: " + ShadowToast.getTextOfLatestToast());
+            }
             if (System.currentTimeMillis() >= next && !input.isEmpty()) {
                 String[] c = input.poll().trim().split("\\s+");
                 System.out.println("START input: " + String.join(" ", c));
