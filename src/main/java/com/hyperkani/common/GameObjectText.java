@@ -60,10 +60,6 @@ public class GameObjectText extends GameObject {
         return new GameObjectText(text, font, screen, layer, isKey, BitmapFont.HAlignment.LEFT, wrapWidth, scale);
     }
 
-    public String getText() {
-        return mText;
-    }
-
     public void setNewText(String text) {
         mText = text;
         measure();
