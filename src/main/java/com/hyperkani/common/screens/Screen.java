@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * batch are made on the first render.
  */
 public abstract class Screen {
-    static final float TAP_SLOP = 10f;
+    protected static final float TAP_SLOP = 10f;
     private final TreeMap<Integer, Layer> mLayers = new TreeMap<Integer, Layer>();
     protected Layer mMainLayer = getLayer(0);
     protected SpriteBatch mSpriteBatch;

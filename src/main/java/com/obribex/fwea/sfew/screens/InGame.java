@@ -36,7 +36,6 @@ import java.util.ArrayList;
  */
 public class InGame extends Screen {
     static final int UI_LAYER = 10;
-    static final float TAP_DISTANCE = 10f;
     private static InGame mIngame;
 
     final Model mModel;
@@ -218,7 +217,7 @@ public class InGame extends Screen {
 
     public void onTouchDragEventImpl(Vector2 touchpoint, int pointer) {
         super.onTouchDragEvent(touchpoint, pointer);
-        if (!mSwipe.isEmpty() && mSwipe.get(mSwipe.size() - 1).dst(touchpoint) >= TAP_DISTANCE) {
+        if (!mSwipe.isEmpty() && mSwipe.get(mSwipe.size() - 1).dst(touchpoint) >= TAP_SLOP) {
             mSwipe.add(touchpoint.cpy());
         }
     }
@@ -231,7 +230,7 @@ public class InGame extends Screen {
             goBack();
             return;
         }
-        if (mSwipe.isEmpty() || mSwipe.get(0).dst(touchpoint) < TAP_DISTANCE) {
+        if (mSwipe.isEmpty() || mSwipe.get(0).dst(touchpoint) < TAP_SLOP) {
             if (mModel.tapExplosive(touchpoint)) {
                 SoundManager.GameSound.EXPLOSION.play();
                 SoundManager.GameSound.SPLASH.play();
