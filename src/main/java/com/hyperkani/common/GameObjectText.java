@@ -9,7 +9,7 @@ import com.hyperkani.common.screens.Screen;
 
 /**
  * A text in one line, in lines split at '\n', or wrapped to a width. Its size is measured with the
- * font once the font is loaded; until then it is empty.
+ * font whenever the text is set; a text set before the font is loaded has no size.
  */
 public class GameObjectText extends GameObject {
     /**
@@ -109,9 +109,6 @@ public class GameObjectText extends GameObject {
 
     @Override
     public Rectangle getBoundingRectangle() {
-        if (mRect.width == 0) {
-            measure();
-        }
         return mRect;
     }
 
@@ -120,11 +117,6 @@ public class GameObjectText extends GameObject {
         BitmapFont font = scaledFont();
         if (font == null) {
             return;
-        }
-        if (mRect.width == 0) {
-            measure();
-            setDirty();
-            font = scaledFont();
         }
         float top = mRect.y + mRect.height;
         if (mWrapWidth > 0) {
