@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.obribex.fwea.sfew.model.Player;
 import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the game as Android does: the activity is built, and a GL thread draws every frame on a
  * do-nothing GL10 (the device's renderer stand-in) while the main thread runs the activity's
  * messages. -Dseconds=N ends it after N seconds; -Dinput="tap 240 316; wait 1; back" plays what a
- * user does, in screen pixels from the top-left of a 480x800 screen: tap X Y, swipe X1 Y1 X2 Y2,
- * back, pause, resume, wait S. Toasts are printed as they show.
+ * user does, in screen pixels from the top-left of a 480x800 screen: tap X Y, swipe X1 Y1 X2 Y2
+ * (and on through more points), down X Y, up X Y, back, pause, resume, wait S. -Dplayed=N starts
+ * with levels 1 to N finished, as a device keeps them. Toasts are printed as they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -39,6 +41,12 @@ public class GameStart {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ActivityController<SliceIceAndroid> controller = Robolectric.buildActivity(SliceIceAndroid.class).setup();
         SliceIceAndroid activity = controller.get();
+        Player saved = new Player(1);
+        for (int level = 1; level <= Integer.getInteger("played", 0); level++) {
+            saved.records.setValue(level, 9);
+            if (level % 3 == 0)
+                saved.openWorld(level / 3 + 1);
+        }
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         View view = graphics.getView();
         GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
@@ -79,11 +87,17 @@ public class GameStart {
                         break;
                     case "swipe":
                         touch(view, MotionEvent.ACTION_DOWN, c[1], c[2]);
-                        for (int i = 1; i <= 10; i++) {
-                            float x = lerp(c[1], c[3], i), y = lerp(c[2], c[4], i);
-                            touch(view, MotionEvent.ACTION_MOVE, String.valueOf(x), String.valueOf(y));
+                        for (int p = 3; p + 1 < c.length; p += 2) {
+                            for (int i = 1; i <= 10; i++) {
+                                float x = lerp(c[p - 2], c[p], i), y = lerp(c[p - 1], c[p + 1], i);
+                                touch(view, MotionEvent.ACTION_MOVE, String.valueOf(x), String.valueOf(y));
+                            }
                         }
-                        touch(view, MotionEvent.ACTION_UP, c[3], c[4]);
+                        touch(view, MotionEvent.ACTION_UP, c[c.length - 2], c[c.length - 1]);
+                        break;
+                    case "down":
+                    case "up":
+                        touch(view, c[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, c[1], c[2]);
                         break;
                     case "back":
                         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
