@@ -187,6 +187,11 @@ public class IceFloe {
             if (next >= n)
                 next = 0;
             PolyPoint p2 = mIcefloe.get(next);
+            // A corner on the line is crossed once, on the edge that starts there, and only when the
+            // floe goes on to the other side; a corner that the line only touches is not crossed.
+            int side1 = Intersector.pointLineSide(linePoint1, linePoint2, p1.v), side2 = Intersector.pointLineSide(linePoint1, linePoint2, p2.v);
+            if (side2 == 0 || side1 == 0 && Intersector.pointLineSide(linePoint1, linePoint2, mIcefloe.get((i + n - 1) % n).v) != -side2)
+                continue;
 
             if (Intersector.intersectSegments(p1.v, p2.v, linePoint1, linePoint2, intersectionPointTmp)) {
                 // Skips a hit at linePoint1 on the excluded edge, so a search starting from a

@@ -140,7 +140,10 @@ public class Model {
     public boolean tapExplosive(Vector2 p) {
         for (Vector2 e : mExplosives) {
             if (e.dst(p) < EXPLOSIVE_TAP_RADIUS * Values.ZOOM_FACTOR) {
-                mEvents.add(new ExplosionHandler(this, e, EXPLOSION_RADIUS * Values.ZOOM_FACTOR));
+                ExplosionHandler explosion = new ExplosionHandler(this, e, EXPLOSION_RADIUS * Values.ZOOM_FACTOR);
+                if (!explosion.canExplode())
+                    return false;
+                mEvents.add(explosion);
                 mExplosives.remove(e);
                 return true;
             }
@@ -149,10 +152,15 @@ public class Model {
     }
 
     /**
-     * Seals left outside the floe go down with the newest drowning piece that holds them.
+     * Seals left outside the floe go down with the newest drowning piece that holds them, and
+     * explosives left outside are gone.
      */
     void afterCut() {
         mIceMesh.updateIceFloe(mIcefloe.getIceFloePoints(), false);
+        for (int i = mExplosives.size() - 1; i >= 0; i--) {
+            if (!mIcefloe.isInsideFloe(mExplosives.get(i)))
+                mExplosives.remove(i);
+        }
         for (int i = mSeals.size() - 1; i >= 0; i--) {
             DrownableCreature seal = mSeals.get(i);
             if (mIcefloe.isInsideFloe(seal.mPos))

@@ -64,6 +64,37 @@ public class ModelTest extends GameTest {
     }
 
     @Test
+    public void cutsAndExplosionsThroughAFloeCornerEnd() {
+        Model m = load(1);
+        assertTrue(m.trySlice(swipe(34, 70, 400, 600, 262, 728)));
+        assertEquals(320 * 400 - (400 - 123.77f) * 400 / 2, m.mIcefloe.getAreaSize(), 1);
+        assertTrue(m.mSeals.isEmpty());
+
+        m = load(18);
+        assertTrue(m.tapExplosive(new Vector2(100, 560)));
+        m.update();
+        // the blast touches the floe's corner and cuts off the tip inside its arc
+        assertEquals(78200 - 7346, m.mIcefloe.getAreaSize(), 1);
+        assertFalse(m.mIcefloe.isInsideFloe(new Vector2(100, 560)));
+        assertEquals(5, m.mSeals.size());
+        assertEquals(1, m.mExplosives.size());
+    }
+
+    @Test
+    public void explosivesThatCannotCutStayAndSunkOnesAreGone() {
+        Model m = load(9);
+        assertFalse(m.tapExplosive(new Vector2(240, 560)));
+        m.update();
+        assertEquals(1, m.mExplosives.size());
+        assertTrue(m.mDrowningFloes.isEmpty());
+
+        m = load(7);
+        assertTrue(m.trySlice(swipe(300, 700, 480, 520)));
+        assertTrue(m.mExplosives.isEmpty());
+        assertEquals(3, m.mSeals.size());
+    }
+
+    @Test
     public void swipesThatDoNotCrossTheFloeDoNotCut() {
         Model m = load(1);
         assertFalse(m.trySlice(swipe(240, 400, 240, 700)));
