@@ -96,6 +96,7 @@ public abstract class GameObject {
     public abstract Rectangle getBoundingRectangle();
 
     public void update() {
+        relayoutIfNeeded();
     }
 
     public void resume() {

@@ -105,6 +105,7 @@ public class GameObjectSprite extends GameObject {
 
     @Override
     public void update() {
+        super.update();
         if (mAnimator != null) {
             if (!mAnimatorStarted) {
                 mAnimatorStarted = true;

@@ -77,11 +77,18 @@ public class FrameworkTest extends GameTest {
         bar.setLayout(new AlignLayout(HorizontalAlign.LEFT, VerticalAlign.BOTTOM, SizeAlign.MANUAL, SizeAlign.MANUAL));
         bar.setEvent(fixed);
         screen.addFixedItem(bar);
+        GameObjectSprite cover = new GameObjectSprite(GameAtlasRegion.STAR, 10);
+        cover.mSprite.setPosition(120, 240);
+        screen.addFixedItem(cover);
+        screen.onTouchUpEvent(new Vector2(10, 10), 0);
+        assertEquals(0, fixed.taps);
         drag(screen, 100, 400);
         assertEquals(300, screen.getScrollY(), 0);
         drag(screen, 100, 700);
         assertEquals(500, screen.getScrollY(), 0);
         tap(screen, 10, 270);
+        assertEquals(1, low.taps);
+        tap(screen, 130, 250);
         assertEquals(1, low.taps);
         tap(screen, 10, 10);
         assertEquals(1, fixed.taps);

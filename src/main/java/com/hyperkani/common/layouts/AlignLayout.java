@@ -130,9 +130,9 @@ public class AlignLayout {
             return new VerticalAlign(pct, 0, 0, 0);
         }
 
-        /** From the reference's bottom by margin times the object's own height. */
+        /** From the reference's bottom by margin times the reference's height. */
         public static VerticalAlign BottomSourceMargin(float margin) {
-            return new VerticalAlign(0, margin, 0, 0);
+            return new VerticalAlign(margin, 0, 0, 0);
         }
 
         /** Below the reference, with a gap of screenPct of the screen and refPct of the reference. */

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 /**
- * A screen owns its layers, drawn from the lowest depth up. A touch that is let go without being
- * dragged is a tap on the topmost object under it that has an event. The camera and the sprite
- * batch are made on the first render.
+ * A screen owns its layers, drawn from the lowest depth up. A touch that went down on this screen
+ * and is let go without being dragged is a tap on the topmost object under it that has an event.
+ * The camera and the sprite batch are made on the first render.
  */
 public abstract class Screen {
     protected static final float TAP_SLOP = 10f;
@@ -28,7 +28,7 @@ public abstract class Screen {
      */
     protected float mScrollY;
     private final Vector2 mTouchStart = new Vector2();
-    private boolean mDragged;
+    private boolean mDragged = true;
 
     public Screen() {
     }

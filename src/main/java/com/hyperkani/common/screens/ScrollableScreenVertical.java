@@ -58,8 +58,13 @@ public abstract class ScrollableScreenVertical extends Screen {
 
     @Override
     protected GameObject findTapTarget(Vector2 screenPoint) {
-        GameObject fixed = findIn(mFixedItems, screenPoint.x, screenPoint.y);
-        return fixed != null ? fixed : super.findTapTarget(screenPoint);
+        for (GameObject o : mFixedItems) {
+            o.relayoutIfNeeded();
+            if (o.mVisible && o.getBoundingRectangle().contains(screenPoint.x, screenPoint.y)) {
+                return findIn(mFixedItems, screenPoint.x, screenPoint.y);
+            }
+        }
+        return super.findTapTarget(screenPoint);
     }
 
     @Override
