@@ -132,7 +132,7 @@ public class AlignLayout {
 
         /** From the reference's bottom by margin times the reference's height. */
         public static VerticalAlign BottomSourceMargin(float margin) {
-            return new VerticalAlign(margin, 0, 0, 0);
+            return Bottom(margin);
         }
 
         /** Below the reference, with a gap of screenPct of the screen and refPct of the reference. */
