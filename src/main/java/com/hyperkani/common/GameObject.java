@@ -95,6 +95,7 @@ public abstract class GameObject {
 
     public abstract Rectangle getBoundingRectangle();
 
+    /** Brings the layout up to date; an override calls it first. */
     public void update() {
         relayoutIfNeeded();
     }

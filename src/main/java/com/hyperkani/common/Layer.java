@@ -26,7 +26,7 @@ public class Layer {
     }
 
     /**
-     * Each visible child is updated, placed and drawn.
+     * Each child is updated, which places it, and drawn when visible.
      */
     public void render(SpriteBatch batch) {
         for (int i = 0; i < mChildren.size(); i++) {
@@ -36,7 +36,6 @@ public class Layer {
 
     public static void renderObject(GameObject o, SpriteBatch batch) {
         o.update();
-        o.relayoutIfNeeded();
         if (o.mVisible) {
             o.render(batch);
         }
