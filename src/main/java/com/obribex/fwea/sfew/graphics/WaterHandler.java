@@ -66,7 +66,7 @@ public class WaterHandler {
         tmpSprite.mSprite.setPosition(x, y);
 
         //size
-        float widthRatio = 0.8f + 0.3f * (1 - y / Values.width);//under is bigger
+        float widthRatio = 0.8f + 0.3f * (1 - y / Values.height);//under is bigger
         // 3% of screen width, times the ratio, times ±10% jitter. With width 1000 and ratio 1.1
         // that is 33 before jitter.
         float width = Values.width * 0.03f * widthRatio * MathUtils.random(0.9f, 1.1f);
@@ -169,6 +169,14 @@ public class WaterHandler {
 
         for (int i = wavesCache.size() - 1; i >= 0; i--) {
             wavesCache.get(i).resume();
+        }
+
+        for (int i = newWaves.size() - 1; i >= 0; i--) {
+            newWaves.get(i).resume();
+        }
+
+        for (int i = newWavesCache.size() - 1; i >= 0; i--) {
+            newWavesCache.get(i).resume();
         }
     }
 

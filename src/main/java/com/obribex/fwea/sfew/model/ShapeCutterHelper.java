@@ -29,7 +29,7 @@ public class ShapeCutterHelper {
 			if (cutPointsInsideExclusive != null) {
 				cutPointsInsideExclusive.add(p2);
 			}
-			if (i + 1 == nextIndex) {
+			if (getNextCutIndex(mCutPoints, i) == nextIndex) {
 				break;
 			}
 		}

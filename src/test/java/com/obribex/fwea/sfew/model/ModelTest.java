@@ -99,6 +99,16 @@ public class ModelTest extends GameTest {
         Model m = load(1);
         assertFalse(m.trySlice(swipe(240, 400, 240, 700)));
         assertFalse(m.trySlice(swipe(0, 100, 480, 100)));
+        // a search from the path's first point goes round it once
+        ArrayList<Vector2> loop = swipe(0, 100, 480, 100, 240, 50), walked = new ArrayList<Vector2>() {
+            @Override
+            public boolean add(Vector2 point) {
+                assertTrue(size() < 3);
+                return super.add(point);
+            }
+        };
+        assertEquals(-1, ShapeCutterHelper.getNextIceCut(m, loop, loop.get(2), 0, new Intersection(), walked, null));
+        assertEquals(loop, walked);
         assertEquals(0, m.getCurrentSlices());
         assertTrue(m.mDrowningFloes.isEmpty());
     }
