@@ -61,7 +61,7 @@ public class Player implements IPlayer {
 	}
 	// A world's flag is stored at world + 200, e.g. world 3 at key 203. Only the value 1, written
 	// by openWorld, means opened.
-	int status = mAchRecords.getValue(world + 200);
+	int status = mAchRecords.getValue(world + IDS.WORLD_BASE_ID);
 	if (status == 1) {
 	    return true;
 	}
@@ -73,7 +73,7 @@ public class Player implements IPlayer {
 	    Values.log("ERROR: TRYING TO OPEN WORLD WITH A TOO BIG ID");
 	    return;
 	}
-	mAchRecords.setValue(world + 200, 1);
+	mAchRecords.setValue(world + IDS.WORLD_BASE_ID, 1);
     }
 
     public boolean isLevelOpened(World world, int level) {
@@ -109,11 +109,11 @@ public class Player implements IPlayer {
 
     public int getMoney() {
 	// Money is kept in the achievement records under key -1.
-	return mAchRecords.getValue(-1);
+	return mAchRecords.getValue(IDS.MONEY_ID);
     }
 
     public boolean decreaseMoney(int amount) {
-	return decreaseItem(-1, amount);
+	return decreaseItem(IDS.MONEY_ID, amount);
     }
 
     /**
@@ -149,7 +149,7 @@ public class Player implements IPlayer {
     }
 
     public void setMoney(int money) {
-	mAchRecords.setValue(-1, money);
+	mAchRecords.setValue(IDS.MONEY_ID, money);
     }
 
     public int getTotalStars() {
@@ -181,7 +181,7 @@ public class Player implements IPlayer {
     }
 
     public int getAchievementScore(Achievement ach) {
-	Integer score = mAchRecords.getValue(ach.getIdInFile());
+	int score = mAchRecords.getValue(ach.getIdInFile());
 	// Negative stored values read as 0, so increments start from zero.
 	return (score < 0) ? 0 : score;
     }
@@ -218,7 +218,7 @@ public class Player implements IPlayer {
 	    }
 	}
 	/** Add money */
-	increaseItem(-1, moneyearned);
+	increaseItem(IDS.MONEY_ID, moneyearned);
 
 	/**
 	 * Update achievements
@@ -283,7 +283,7 @@ public class Player implements IPlayer {
 	    appPrice = -555;
 	}
 	int moneyToEarn = getRewardAmount(appPrice);
-	increaseItem(-1, moneyToEarn);
+	increaseItem(IDS.MONEY_ID, moneyToEarn);
 	String colText = Values.getText("collected");
 	Assets.showNotify(colText.replace("%MONEY%", String.valueOf(moneyToEarn)));
     }
