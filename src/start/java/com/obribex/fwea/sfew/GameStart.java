@@ -10,6 +10,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.obribex.fwea.sfew.model.Player;
+import com.obribex.fwea.sfew.model.World;
 import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -44,8 +45,8 @@ public class GameStart {
         Player saved = new Player(1);
         for (int level = 1; level <= Integer.getInteger("played", 0); level++) {
             saved.records.setValue(level, 9);
-            if (level % 3 == 0)
-                saved.openWorld(level / 3 + 1);
+            if (level % World.LEVELS == 0)
+                saved.openWorld(level / World.LEVELS + 1);
         }
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         View view = graphics.getView();

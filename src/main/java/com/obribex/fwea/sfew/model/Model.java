@@ -220,8 +220,8 @@ public class Model {
         stats.SliceCount = mSlices;
         stats.SealsDrowned = mSealsDrowned;
         stats.RocksDrownedAmount = mRocksAtStart > 0 ? 1 - mIcefloe.getRocksAmount() / mRocksAtStart : 0;
-        stats.Info.mWorld = World.values()[(mLevel - 1) / 3];
-        stats.Info.Level = (mLevel - 1) % 3 + 1;
+        stats.Info.mWorld = World.values()[(mLevel - 1) / World.LEVELS];
+        stats.Info.Level = (mLevel - 1) % World.LEVELS + 1;
         return stats;
     }
 

@@ -6,7 +6,7 @@ package com.obribex.fwea.sfew.model;
 public enum World {
     World1(1), World2(2), World3(3), World4(4), World5(5), World6(6);
 
-    static final int LEVELS = 3;
+    public static final int LEVELS = 3;
 
     public final int mWorldNo;
 

@@ -127,7 +127,7 @@ public class InGame extends Screen {
     }
 
     World getWorld() {
-        return World.values()[(Model.getLevel() - 1) / 3];
+        return World.values()[(Model.getLevel() - 1) / World.LEVELS];
     }
 
     @Override
