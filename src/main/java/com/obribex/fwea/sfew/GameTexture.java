@@ -145,10 +145,10 @@ public enum GameTexture implements IGameTexture {
     @Override
     public float getHeightKeepScale(float width) {
         // Height that keeps the image's aspect ratio, e.g. a 512x256 image at width 100 gives 50.
-        return (((float)  texture.getHeight() / (float)  texture.getWidth()) * width);
+        return (((float)  texture.getHeight() / texture.getWidth()) * width);
     }
     @Override
     public float getWidthKeepScale(float height) {
-        return (((float)  texture.getWidth() / (float)  texture.getHeight()) * height);
+        return (((float)  texture.getWidth() / texture.getHeight()) * height);
     }
 }

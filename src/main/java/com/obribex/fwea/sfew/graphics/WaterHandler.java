@@ -162,9 +162,7 @@ public class WaterHandler {
         waterBG.resume();
         int s = waves.size();
         for (int i = s - 1; i >= 0; i--) {
-            GameObjectSprite tmpWave;
-            tmpWave = waves.get(i);
-            tmpWave.resume();
+            waves.get(i).resume();
         }
 
         for (int i = wavesCache.size() - 1; i >= 0; i--) {

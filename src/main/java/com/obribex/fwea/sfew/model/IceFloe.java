@@ -52,8 +52,7 @@ public class IceFloe {
     }
 
     public float getAreaSize() {
-        float areaSize = Geometry.GetAreaOfAPolygon(mIcefloe);
-        return areaSize;
+        return Geometry.GetAreaOfAPolygon(mIcefloe);
     }
 
     public ArrayList<PolyPoint> getIceFloePoints() {
